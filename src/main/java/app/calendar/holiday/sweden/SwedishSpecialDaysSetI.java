@@ -1,0 +1,56 @@
+package app.calendar.holiday.sweden;
+
+import app.calendar.base.data.holiday.BaseHolidayProvider;
+import app.calendar.base.data.holiday.HolidayCalendar;
+import app.calendar.base.data.holiday.model.CalendarEvent;
+import app.calendar.base.data.holiday.model.HolidayEntry;
+import app.calendar.base.util.DateFactory;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Fixed month and day numbers, returned unchanged for any year.
+ */
+public class SwedishSpecialDaysSetI extends BaseHolidayProvider implements
+		HolidayCalendar {
+
+	@Override
+	public List<HolidayEntry> listHolidays(Date date) {
+
+		// The default time zone sets the year; a date near New Year may shift it by one.
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		int year = cal.get(Calendar.YEAR);
+
+		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
+
+		// 05 is octal and equals 5; a leading zero before 8 or 9 would not compile.
+		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
+				year, 05, 31)));
+		holyDays.add(newHoliday("Fars dag", "Father's Day",
+				DateFactory.date(year, 11, 8)));
+		// Only Klämdag and Mellandag use newHolidayEntry with true.
+		holyDays.add(newHolidayEntry("Klämdag", "Between day",
+				DateFactory.date(year, 5, 15), true));
+		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
+				DateFactory.date(year, 12, 27), true));
+		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
+				DateFactory.date(year, 12, 28), true));
+		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
+				DateFactory.date(year, 12, 29), true));
+		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
+				DateFactory.date(year, 12, 30), true));
+
+		return holyDays;
+	}
+
+	@Override
+	public List<CalendarEvent> listEvents(int year, boolean includeSwedishDays) {
+		List<CalendarEvent> yearEvents = new ArrayList<CalendarEvent>();
+		return yearEvents;
+	}
+
+}

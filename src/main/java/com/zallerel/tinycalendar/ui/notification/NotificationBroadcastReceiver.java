@@ -1,0 +1,17 @@
+package com.zallerel.tinycalendar.ui.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Alarm broadcasts land here; onReceive only hands the intent on, since it runs on the main thread
+ * with a short time limit.
+ */
+public class NotificationBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NotificationService.enqueue(context, intent);
+    }
+
+}
