@@ -1,6 +1,5 @@
 package app.holiday.uk;
 
-import app.holiday.DefaultHolidayCalendar;
 import app.holiday.HolidayCalendar;
 
 public class HolidayCalendarFactory
@@ -22,7 +21,7 @@ public class HolidayCalendarFactory
             case 2020:
                 return new ScotlandHolidayCalendar();
             default:
-                return new DefaultHolidayCalendar();
+                return new EmptyHolidayCalendar();
         }
     }
 }

@@ -31,7 +31,7 @@ public class UkHolidayCalendar implements HolidayProvider
         List<CalendarEvent> defaultHolidays = defaultHolidayCalendar.getHolidays(year, isOverride);
 
         // The year chooses the calendar. A year outside the factory's table gets
-        // DefaultHolidayCalendar.
+        // EmptyHolidayCalendar.
         HolidayCalendar holidayCalendar = HolidayCalendarFactory.forYear(year);
         List<CalendarEvent> calendarEvents = holidayCalendar.getHolidays(year, isOverride);
 

@@ -108,12 +108,13 @@ public class AlarmNotificationScheduler implements NotificationScheduler {
         String dateInFormat = "";
         Date notificationDate;
         // -1 means no id stored yet. The first id comes from the current time formatted
-        // yyMMddHHmm. After that, each call adds one to the stored id and saves it.
+        // yyMMddHHmm, taken modulo Integer.MAX_VALUE since from 2022 on it no longer fits an int.
+        // After that, each call adds one to the stored id and saves it.
         if (lastId == -1) {
             notificationDate = Clock.now();
             DateFormat formatter = new SimpleDateFormat("yyMMddHHmm");
             dateInFormat = formatter.format(notificationDate);
-            lastId = Integer.parseInt(dateInFormat);
+            lastId = (int) (Long.parseLong(dateInFormat) % Integer.MAX_VALUE);
             this.saveLastId(lastId);
             return lastId;
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        intent.putExtra("IS_INTENT_ACTION_BOOT", Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()));
         NotificationService.enqueue(context, intent);
     }
 

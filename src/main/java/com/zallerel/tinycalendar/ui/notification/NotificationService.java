@@ -198,15 +198,15 @@ public class NotificationService extends JobIntentService {
         Builder mBuilder;
 
         mBuilder = new Builder(getApplicationContext(), "CHANNEL_ID")
-                .o(R.drawable.ic_notification)
-                .r("")
-                .j("")
-                .i(content.getText())
-                .g(content.getViews())
-                .h(pendingIntent)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setTicker("")
+                .setContentTitle("")
+                .setContentText(content.getText())
+                .setContent(content.getViews())
+                .setContentIntent(pendingIntent)
                 .setVibrate(new long[] { 1000, 2000, 1000, 2000, 1000 })
                 .setLights(Color.GREEN, 1000, 5000)
-                .e(true);
+                .setAutoCancel(true);
 
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         return mBuilder;
@@ -373,14 +373,14 @@ public class NotificationService extends JobIntentService {
         // bigContentView exists only from Jelly Bean, where the custom layout becomes the expanded
         // view. Older releases have no such field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            wrapperNotification = mBuilder.b();
+            wrapperNotification = mBuilder.build();
             wrapperNotification.bigContentView = content.getViews();
             mNotificationManager.notify(notificationId,
                     wrapperNotification);
         } else {
-            mBuilder.g(content.getViews());
+            mBuilder.setContent(content.getViews());
             mNotificationManager.notify(notificationId,
-                    mBuilder.b());
+                    mBuilder.build());
         }
     }
 
