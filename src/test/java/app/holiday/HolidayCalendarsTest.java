@@ -1,0 +1,89 @@
+package app.holiday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.calendar.base.data.holiday.model.HolidayEntry;
+import app.calendar.holiday.sweden.SwedishSpecialDaysSetA;
+import app.calendar.holiday.sweden.SwedishSpecialDaysSetD;
+import app.holiday.model.CalendarEvent;
+import app.holiday.uk.UkHolidayCalendar;
+import app.locale.HolidayLocaleConfiguration;
+import app.util.DateFactory;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class HolidayCalendarsTest {
+
+    private final UkHolidayCalendar uk = new UkHolidayCalendar();
+
+    @Test
+    public void holidaysComeFromTheYearsCalendar() {
+        assertEquals(6, uk.getHolidays(2019, false).size());
+        assertEquals(7, uk.getHolidays(2020, false).size());
+        assertEquals(0, uk.getHolidays(2021, false).size());
+
+        List<CalendarEvent> holidays2017 = uk.getHolidays(2017, false);
+        assertEquals(8, holidays2017.size());
+        int secondOfJanuary = 0;
+        for (CalendarEvent holiday : holidays2017) {
+            if (holiday.getMonth() == 1 && holiday.getDay() == 2) {
+                secondOfJanuary++;
+            }
+        }
+        assertEquals(2, secondOfJanuary);
+        assertEquals("New Year's Day", holidays2017.get(0).getDescriptions().get(DescriptionKeys.DESCRIPTION));
+    }
+
+    @Test
+    public void dateQuestionsMatchMonthAndDay() {
+        assertTrue(uk.isHoliday(DateFactory.create(2018, 12, 25)));
+        assertTrue(uk.isHoliday(DateFactory.create(2018, 12, 25), true));
+        assertTrue(uk.isBankHoliday(DateFactory.create(2018, 12, 25)));
+        assertFalse(uk.isHoliday(DateFactory.create(2018, 12, 24)));
+        assertFalse(uk.isBankHoliday(DateFactory.create(2018, 12, 24)));
+        assertTrue(uk.isObservedHoliday(DateFactory.create(2019, 10, 31)));
+        assertFalse(uk.isObservedHoliday(DateFactory.create(2019, 10, 30)));
+        assertFalse(uk.isHoliday(DateFactory.create(2021, 12, 25)));
+    }
+
+    @Test
+    public void observancesLocaleAndLanguages() {
+        assertEquals(17, uk.getObservances(DateFactory.create(2017, 6, 1)).size());
+        assertNull(uk.getDescription(3, 1));
+
+        HolidayLocaleConfiguration configuration = new HolidayLocaleConfiguration();
+        uk.configure(configuration);
+        assertEquals(78, configuration.getCode());
+        assertFalse(configuration.isEnabled());
+        assertEquals(2, configuration.getFirstDayOfWeek());
+        assertEquals(Arrays.asList("en"), uk.getLanguages());
+    }
+
+    @Test
+    public void swedishSetsGiveTheirDaysWithBridgeDaysFlagged() {
+        List<HolidayEntry> setA = new SwedishSpecialDaysSetA().listHolidays(DateFactory.create(2018, 1, 1));
+        assertEquals(8, setA.size());
+        assertEquals(DateFactory.create(2018, 5, 27), setA.get(0).getDate());
+        assertEquals("Mors dag", setA.get(0).getDescriptions().get("sv"));
+        assertEquals("Mother's Day", setA.get(0).getDescriptions().get("en"));
+        assertFalse(setA.get(0).isBridgeDay());
+        assertEquals("Klämdag", setA.get(2).getDescriptions().get("sv"));
+        assertTrue(setA.get(2).isBridgeDay());
+        assertTrue(setA.get(7).isBridgeDay());
+
+        List<HolidayEntry> setD = new SwedishSpecialDaysSetD().listHolidays(DateFactory.create(2021, 3, 3));
+        assertEquals(7, setD.size());
+        assertEquals(DateFactory.create(2021, 5, 30), setD.get(0).getDate());
+        assertEquals("Mother's Day", setD.get(0).getDescriptions().get("en"));
+        assertFalse(setD.get(0).isBridgeDay());
+        assertEquals("Between day", setD.get(2).getDescriptions().get("en"));
+        assertTrue(setD.get(2).isBridgeDay());
+        assertTrue(new SwedishSpecialDaysSetD().listEvents(2021, true).isEmpty());
+    }
+}
