@@ -59,7 +59,7 @@ public class LocalCalendarService implements CalendarService, DataService {
     public LocalCalendarService(Context context, EventStore store) {
         this.context = context;
         this.store = store;
-        this.scheduler = new AlarmNotificationScheduler(context);
+        this.scheduler = new AlarmNotificationScheduler(context.getApplicationContext());
     }
 
     @Override

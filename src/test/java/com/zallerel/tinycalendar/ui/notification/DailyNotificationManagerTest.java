@@ -40,7 +40,7 @@ public class DailyNotificationManagerTest {
     private final LocalCalendarService service = ServiceFactory.getService(activity);
     private final DailyNotificationManager manager = new DailyNotificationManager(activity, service);
     private final ShadowAlarmManager alarms =
-            shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+            shadowOf((AlarmManager) activity.getApplication().getSystemService(Context.ALARM_SERVICE));
 
     @After
     public void resetClock() {
