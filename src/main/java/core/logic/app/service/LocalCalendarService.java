@@ -142,9 +142,9 @@ public class LocalCalendarService implements CalendarService, DataService {
         }
         if (previous == null) {
             event.setPk_pkey(UUID.randomUUID().toString());
-            store.insertRecurrentDateEvent(toModel(event, new RecurrentDateEvent()));
+            store.insertRecurrentDateEvent(toModel(event));
         } else {
-            store.updateRecurrentDateEvent(toModel(event, new RecurrentDateEvent()));
+            store.updateRecurrentDateEvent(toModel(event));
         }
         if (notificationId != -1) {
             arm(event, notificationId, -1);
@@ -163,9 +163,9 @@ public class LocalCalendarService implements CalendarService, DataService {
         event.setNotificationIds(request.getNotificationIds());
         if (previous == null) {
             event.setPk_pkey(UUID.randomUUID().toString());
-            store.insertRecurrentWeekEvent(toModel(event, new RecurrentWeekEvent()));
+            store.insertRecurrentWeekEvent(toModel(event));
         } else {
-            store.updateRecurrentWeekEvent(toModel(event, new RecurrentWeekEvent()));
+            store.updateRecurrentWeekEvent(toModel(event));
         }
         SparseIntArray ids = decode(event.getNotificationIds());
         for (int i = 0; i < ids.size(); i++) {
@@ -374,8 +374,8 @@ public class LocalCalendarService implements CalendarService, DataService {
         return copy(model, new VBaseEvent());
     }
 
-    private static RecurrentDateEvent toModel(VRecurrentDateEvent event, RecurrentDateEvent model) {
-        copy(event, model);
+    private static RecurrentDateEvent toModel(VRecurrentDateEvent event) {
+        RecurrentDateEvent model = copy(event, new RecurrentDateEvent());
         model.setMonth(event.getMonth());
         model.setDay(event.getDay());
         model.setIteration(event.getIteration());
@@ -383,16 +383,16 @@ public class LocalCalendarService implements CalendarService, DataService {
         return model;
     }
 
-    private static RecurrentWeekEvent toModel(VRecurrentWeekEvent event, RecurrentWeekEvent model) {
-        copy(event, model);
+    private static RecurrentWeekEvent toModel(VRecurrentWeekEvent event) {
+        RecurrentWeekEvent model = copy(event, new RecurrentWeekEvent());
         model.setWeekdays(event.getWeekdays());
         model.setFrequency(event.getFrequency());
         model.setToDateForever(event.isForever());
         return model;
     }
 
-    private static <T extends VBaseEvent> T copy(BaseEvent from, T to) {
-        to.setPk_pkey(from.getPkey());
+    private static <T extends BaseEvent> T copy(BaseEvent from, T to) {
+        to.setPkey(from.getPkey());
         to.setHeader(from.getHeader());
         to.setLocation(from.getLocation());
         to.setDescription(from.getDescription());
@@ -405,20 +405,5 @@ public class LocalCalendarService implements CalendarService, DataService {
         to.setNotificationIds(from.getNotificationIds());
         to.setTemplate(from.isTemplate());
         return to;
-    }
-
-    private static void copy(VBaseEvent from, BaseEvent to) {
-        to.setPkey(from.getPk_pkey());
-        to.setHeader(from.getHeader());
-        to.setLocation(from.getLocation());
-        to.setDescription(from.getDescription());
-        to.setStartDate(from.getStartDate());
-        to.setToDate(from.getToDate());
-        to.setStartTime(from.getStartTime());
-        to.setToTime(from.getToTime());
-        to.setAssociator(from.getAssociator());
-        to.setReminderInMinutes(from.getReminderInMinutes());
-        to.setNotificationIds(from.getNotificationIds());
-        to.setTemplate(from.isTemplate());
     }
 }
