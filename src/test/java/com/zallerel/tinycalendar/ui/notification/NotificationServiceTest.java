@@ -23,12 +23,14 @@ import app.util.DateFactory;
 import core.logic.app.service.LocalCalendarService;
 import core.logic.app.service.ServiceFactory;
 import core.logic.app.service.request.model.LastNotificationIdRequest;
+import core.logic.app.service.request.model.UpdateRecurrentWeekEventRequest;
 import core.logic.app.settings.Clock;
 import core.logic.app.settings.PreferenceSettings;
 import core.logic.app.util.DateUtils;
 
 import com.zallerel.se.tinycalendar.R;
 import com.zallerel.tinycalendar.common.enums.EventType;
+import com.zallerel.tinycalendar.sl.dto.VRecurrentWeekEvent;
 import com.zallerel.tinycalendar.ui.activities.MainActivity;
 
 import org.junit.After;
@@ -65,7 +67,7 @@ public class NotificationServiceTest {
         if (header != null) {
             manager.setHeader(header);
         }
-        return shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
+        return intentOf(alarms.getScheduledAlarms().get(0));
     }
 
     private void deliver(Intent intent) {
@@ -99,16 +101,43 @@ public class NotificationServiceTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(alarm.getStringExtra("EVENT_ID"), tap.getStringExtra("EVENT_ID"));
 
-        Intent next = null;
-        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
-            Intent armed = shadowOf(scheduled.operation).getSavedIntent();
-            if (armed.getIntExtra("NOTIFICATION_ID", -1) == notificationId + 1) {
-                next = armed;
-            }
-        }
-        assertEquals(alarm.getStringExtra("EVENT_ID"), next.getStringExtra("EVENT_ID"));
+        assertEquals(alarm.getStringExtra("EVENT_ID"), intentOf(armed(notificationId + 1)).getStringExtra("EVENT_ID"));
         assertEquals(Integer.toString(notificationId + 1),
                 service.findEvent(alarm.getStringExtra("EVENT_ID")).getNotificationIds());
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm armed(int notificationId) {
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            if (intentOf(scheduled).getIntExtra("NOTIFICATION_ID", -1) == notificationId) {
+                return scheduled;
+            }
+        }
+        return null;
+    }
+
+    private static Intent intentOf(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    @Test
+    public void firedWeekSlotGetsANewIdAndItsNextWeekArmed() throws Exception {
+        Clock.set(DateUtils.atTime(DateFactory.create(2018, 5, 27), 8, 0));
+        service.saveLastNotificationId(new LastNotificationIdRequest(60));
+        VRecurrentWeekEvent event = new VRecurrentWeekEvent();
+        event.setHeader("Run");
+        event.setWeekdays("1,2");
+        event.setFrequency(1);
+        event.setStartDate(DateFactory.create(2018, 5, 1));
+        event.setStartTime(DateUtils.atTime(new Date(), 8, 0).getTime());
+        event.setIsForever(true);
+        event.setAssociator("0");
+        service.updateRecurrentWeekEvent(new UpdateRecurrentWeekEventRequest(event, "1:50,2:51,", -1, null));
+
+        deliver(intentOf(armed(50)));
+
+        assertEquals("1:61,2:51,", service.findEvent(event.getPk_pkey()).getNotificationIds());
+        assertEquals(DateUtils.atTime(DateFactory.create(2018, 6, 3), 8, 0).getTime(), armed(61).triggerAtTime);
+        assertEquals(event.getPk_pkey(), intentOf(armed(61)).getStringExtra("EVENT_ID"));
     }
 
     @Test
@@ -157,6 +186,6 @@ public class NotificationServiceTest {
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(DateUtils.atTime(DateFactory.create(2018, 5, 27), 9, 0).getTime(), scheduled.get(0).triggerAtTime);
-        assertEquals(77, shadowOf(scheduled.get(0).operation).getSavedIntent().getIntExtra("NOTIFICATION_ID", -1));
+        assertEquals(77, intentOf(scheduled.get(0)).getIntExtra("NOTIFICATION_ID", -1));
     }
 }
