@@ -15,7 +15,9 @@ import app.util.DateFactory;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 public class HolidayCalendarsTest {
@@ -52,9 +54,26 @@ public class HolidayCalendarsTest {
         assertFalse(uk.isHoliday(DateFactory.create(2021, 12, 25)));
     }
 
+    /** The date of the year's one observance with this description; fails on none or several. */
+    private Date observance(int year, String description) {
+        List<Date> dates = new ArrayList<>();
+        for (app.holiday.model.HolidayEntry entry : uk.getObservances(DateFactory.create(year, 1, 1))) {
+            if (description.equals(entry.getDescriptions().get(DescriptionKeys.DESCRIPTION))) {
+                dates.add(entry.getDate());
+            }
+        }
+        assertEquals(1, dates.size());
+        return dates.get(0);
+    }
+
     @Test
     public void observancesLocaleAndLanguages() {
         assertEquals(17, uk.getObservances(DateFactory.create(2017, 6, 1)).size());
+        assertEquals(DateFactory.create(2017, 6, 17), observance(2017, "Queen's Birthday"));
+        assertEquals(DateFactory.create(2017, 8, 7), observance(2017, "Summer Bank Holiday (Scotland)"));
+        assertEquals(DateFactory.create(2017, 8, 28), observance(2017, "Summer Bank Holiday (ENG, Guernsey, Jersey, NIR, WAL)"));
+        assertEquals(DateFactory.create(2017, 11, 12), observance(2017, "Remembrance Sunday"));
+        assertEquals(DateFactory.create(2019, 4, 22), observance(2019, "Easter Monday (ENG, Guernsey, Jersey, NIR, WAL)"));
         assertNull(uk.getDescription(3, 1));
 
         HolidayLocaleConfiguration configuration = new HolidayLocaleConfiguration();

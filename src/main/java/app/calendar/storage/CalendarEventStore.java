@@ -134,8 +134,8 @@ public class CalendarEventStore implements EventStore {
 
 	/**
 	 * Monthly events are matched on day of month and iteration only, with both day bounds
-	 * inclusive. The iteration value is bound as a parameter, while the day bounds are written
-	 * into the SQL text.
+	 * inclusive. When fromDay is greater than toDay, the window wraps around the end of the month.
+	 * All values are bound as parameters.
 	 */
 	@Override
 	public List<RecurrentDateEvent> getRecurrentMonthlyEvents(int fromMonth, int fromDay,
@@ -147,12 +147,12 @@ public class CalendarEventStore implements EventStore {
 			StringBuilder queryBuilder = new StringBuilder();
 			queryBuilder.append("SELECT pk_pkey, header, location, description, month, day, startTime, toTime, associator, reminderInMinutes, notificationIds, isTemplate, iteration, startDate, toDate, isToDateForever ");
 			queryBuilder.append("FROM recurrent_date_events ");
-			queryBuilder.append("WHERE day >= '" + fromDay + "' and day <= '" + toDay + "' ");
+			queryBuilder.append("WHERE (day >= ? " + (fromDay <= toDay ? "and" : "or") + " day <= ?) ");
 			queryBuilder.append("and iteration=?");
 			String query = queryBuilder.toString();
 			
 			cursor = database.getWritableDatabase().rawQuery(query, 
-					new String[] { EventType.RecurrentMonthlyEvent.toString() });
+					new String[] { String.valueOf(fromDay), String.valueOf(toDay), EventType.RecurrentMonthlyEvent.toString() });
 			
 			// Both branches build a fresh list, so an empty result returns an empty list, never
 			// null.
@@ -352,9 +352,9 @@ public class CalendarEventStore implements EventStore {
 	}
 
 	/**
-	 * The month and day windows are checked separately, each inclusive. When from is greater than
-	 * to, the window wraps: fromMonth 11, toMonth 2 selects months 11, 12, 1 and 2, and fromDay
-	 * 25, toDay 5 selects days 25 to 31 and 1 to 5.
+	 * Selects the dates from fromMonth/fromDay to toMonth/toDay, both inclusive. When the start
+	 * comes after the end, the window wraps around the end of the year: 11/25 to 2/5 selects
+	 * 25 November to 5 February.
 	 */
 	@Override
 	public List<RecurrentDateEvent> getRecurrentYearlyEvents(int fromMonth,
@@ -366,24 +366,17 @@ public class CalendarEventStore implements EventStore {
 			StringBuilder queryBuilder = new StringBuilder();
 			queryBuilder.append("SELECT pk_pkey, header, location, description, month, day, startTime, toTime, associator, reminderInMinutes, notificationIds, isTemplate, iteration, startDate, toDate, isToDateForever ");
 			queryBuilder.append("FROM recurrent_date_events ");
-			if (fromMonth <= toMonth) {
-				queryBuilder.append("WHERE month >= '" + fromMonth + "' and month <= '" + toMonth + "' ");
-			} else {
-				// Range wraps around the end of the year
-				queryBuilder.append("WHERE ((month >= '" + fromMonth + "' and month <= '12') or (month >= '1' and month <= '" + toMonth + "')) ");
-			}
-			if (fromDay <= toDay) {
-				queryBuilder.append("and day >= '" + fromDay + "' and day <= '" + toDay + "'");
-			} else {
-				// Range wraps around the end of the month
-				queryBuilder.append("and ((day >= '" + fromDay + "' and day <= '31') or (day >= '1' and day <= '" + toDay + "')) ");
-			}
-			// The leading space is needed because the non-wrapping day branch ends without one.
+			// Range wraps around the end of the year when the start date comes after the end date
+			boolean wraps = fromMonth > toMonth || (fromMonth == toMonth && fromDay > toDay);
+			queryBuilder.append("WHERE ((month > ? or (month = ? and day >= ?)) " + (wraps ? "or" : "and")
+					+ " (month < ? or (month = ? and day <= ?)))");
 			queryBuilder.append(" and iteration=?");
 			String query = queryBuilder.toString();
 			
 			cursor = database.getWritableDatabase().rawQuery(query, 
-					new String[] { EventType.RecurrentYearlyEvent.toString() });
+					new String[] { String.valueOf(fromMonth), String.valueOf(fromMonth), String.valueOf(fromDay),
+							String.valueOf(toMonth), String.valueOf(toMonth), String.valueOf(toDay),
+							EventType.RecurrentYearlyEvent.toString() });
 			
 			if (cursor.getCount() == 0) {
 				recurrentYearlyEvents = new ArrayList<RecurrentDateEvent>();

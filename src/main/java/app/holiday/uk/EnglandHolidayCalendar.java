@@ -131,13 +131,6 @@ public class EnglandHolidayCalendar
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
-        descriptions.put(DescriptionKeys.DESCRIPTION, "Easter Monday (ENG, Guernsey, Jersey, NIR, WAL)");
-        entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 4, 22));
-        entry.setDescriptions(descriptions);
-        list.add(entry);
-        
-        descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "St. George's Day");
         entry = new HolidayEntry();
         entry.setDate(DateFactory.create(year, 4, 23));

@@ -141,7 +141,7 @@ public class Holidays2017 extends BaseHolidayProvider implements HolidayCalendar
         Map<String, String> obs8 = new HashMap<>();
         obs8.put(DescriptionKeys.description, "Queen's Birthday");
         HolidayEntry holidayEntry9 = new HolidayEntry();
-        holidayEntry9.setDate(DateFactory.dateOf(year, 6, 8));
+        holidayEntry9.setDate(DateFactory.dateOf(year, 6, 17));
         holidayEntry9.setDescriptions(obs8);
         list.add(holidayEntry9);
 
@@ -155,14 +155,14 @@ public class Holidays2017 extends BaseHolidayProvider implements HolidayCalendar
         Map<String, String> obs10 = new HashMap<>();
         obs10.put(DescriptionKeys.description, "Summer Bank Holiday (Scotland)");
         HolidayEntry holidayEntry11 = new HolidayEntry();
-        holidayEntry11.setDate(DateFactory.dateOf(year, 8, 5));
+        holidayEntry11.setDate(DateFactory.dateOf(year, 8, 7));
         holidayEntry11.setDescriptions(obs10);
         list.add(holidayEntry11);
 
         Map<String, String> obs11 = new HashMap<>();
         obs11.put(DescriptionKeys.description, "Summer Bank Holiday (ENG, Guernsey, Jersey, NIR, WAL)");
         HolidayEntry holidayEntry12 = new HolidayEntry();
-        holidayEntry12.setDate(DateFactory.dateOf(year, 8, 25));
+        holidayEntry12.setDate(DateFactory.dateOf(year, 8, 28));
         holidayEntry12.setDescriptions(obs11);
         list.add(holidayEntry12);
 
@@ -183,7 +183,7 @@ public class Holidays2017 extends BaseHolidayProvider implements HolidayCalendar
         Map<String, String> obs14 = new HashMap<>();
         obs14.put(DescriptionKeys.description, "Remembrance Sunday");
         HolidayEntry holidayEntry15 = new HolidayEntry();
-        holidayEntry15.setDate(DateFactory.dateOf(year, 11, 10));
+        holidayEntry15.setDate(DateFactory.dateOf(year, 11, 12));
         holidayEntry15.setDescriptions(obs14);
         list.add(holidayEntry15);
 

@@ -100,11 +100,15 @@ public class CalendarEventStoreTest {
         store.insertRecurrentDateEvent(dateEvent("daily", EventType.RecurrentDailyEvent, 1, 1));
 
         List<String> wrapping = keys(store.getRecurrentYearlyEvents(11, 25, 2, 5));
-        assertEquals(2, wrapping.size());
+        assertEquals(3, wrapping.size());
         assertTrue(wrapping.contains("dec28"));
         assertTrue(wrapping.contains("jan3"));
+        assertTrue(wrapping.contains("dec10"));
+        assertEquals(List.of("dec28", "jan3"), keys(store.getRecurrentYearlyEvents(12, 20, 1, 5)));
         assertEquals(List.of("may3"), keys(store.getRecurrentYearlyEvents(5, 1, 5, 10)));
+        assertEquals(List.of("may3"), keys(store.getRecurrentYearlyEvents(4, 5, 5, 10)));
         assertEquals(List.of("on5"), keys(store.getRecurrentMonthlyEvents(1, 1, 1, 10)));
+        assertEquals(List.of("on5"), keys(store.getRecurrentMonthlyEvents(1, 25, 2, 5)));
         assertEquals(List.of("daily"), keys(store.getRecurrentDailyEvents(1, 1, 12, 31)));
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Creates the tables that CalendarEventStore reads and writes. Values are bound as text; month
- * and day have INTEGER affinity so that the store's quoted bounds compare as numbers.
+ * and day have INTEGER affinity so that the store's bounds, passed as text, compare as numbers.
  */
 public class CalendarDatabaseHelper extends SQLiteOpenHelper {
 

@@ -41,8 +41,6 @@ public class DailyNotificationManager {
         eventRepository.updateRecurrentDateEvent(new UpdateRecurrentDateEventRequest(updated,
                 -1,
                 todayEvent));
-        // Cloning fails when there is no event for today. The error is caught below and comes back
-        // as an error result.
         return new OperationResult(context, 0);
     }
     private OperationResult updateDailyHeader(String header, VRecurrentDateEvent todayEvent) throws Exception {
@@ -103,6 +101,8 @@ public class DailyNotificationManager {
 
     private VRecurrentDateEvent withStartTime(VRecurrentDateEvent todayEvent, Date startTime) {
         todayEvent.setStartTime(startTime.getTime());
+        // The event keeps lasting 60 minutes from its new start.
+        todayEvent.setToTime(DateUtils.addMinutes(startTime, 60).getTime());
         // Changing the start time also switches the reminder back on.
         todayEvent.setReminderInMinutes(0);
         return todayEvent;
@@ -205,6 +205,9 @@ public class DailyNotificationManager {
         VRecurrentDateEvent todayEvent;
         try {
             todayEvent = findTodayEvent();
+            if (todayEvent == null) {
+                throw new Exception("No daily event was found!");
+            }
             return updateDailyHeader(header, todayEvent);
         } catch (AppException error) {
             Log.getStackTraceString(error);

@@ -22,8 +22,9 @@ public class NotificationIdsCodec {
     }
 
     public static SparseIntArray decode(String notificationIds) {
-        // split drops the trailing empty piece left by encode's final comma.
-        String[] values = notificationIds.split(",");
+        // split drops the trailing empty piece left by encode's final comma; an empty string,
+        // as encode gives for no keys, has no pieces at all.
+        String[] values = notificationIds.isEmpty() ? new String[0] : notificationIds.split(",");
         SparseIntArray notIdMap= new SparseIntArray();
         for (String item : values) {
             String[] notIdValues = item.split(":");

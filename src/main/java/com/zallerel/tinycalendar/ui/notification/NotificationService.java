@@ -107,8 +107,9 @@ public class NotificationService extends JobIntentService {
         // Kept apart from the views so the text is also available outside the custom layout.
         notificationText = CalendarUtils.getNotificationText(getBaseContext(), true, event, notificationDate);
         content.setText(notificationText);
-        setImage(event.getAssociator(), rv);
+        // The country icon is the default; an event image set afterwards replaces it.
         rv.setImageViewResource(R.id.ivImage, getFlagResource());
+        setImage(event.getAssociator(), rv);
         rv.setTextViewText(R.id.tvCalendarDate, getDateText());
         rv.setTextViewText(R.id.tvWeekDay, getWeekDayText());
         setFlag(rv);
@@ -543,8 +544,8 @@ public class NotificationService extends JobIntentService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // We don't provide binding, so return null
-        return null;
+        // The job engine binds here from Android 8.0 on; JobIntentService supplies its binder
+        return super.onBind(intent);
     }
 
     @Override

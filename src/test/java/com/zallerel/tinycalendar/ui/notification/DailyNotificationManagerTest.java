@@ -15,6 +15,7 @@ import app.util.DateFactory;
 import core.logic.app.entity.EventEntity;
 import core.logic.app.service.LocalCalendarService;
 import core.logic.app.service.ServiceFactory;
+import core.logic.app.service.request.model.LastNotificationIdRequest;
 import core.logic.app.service.request.model.UpdateRecurrentDateEventRequest;
 import core.logic.app.settings.Clock;
 import core.logic.app.util.DateUtils;
@@ -74,6 +75,7 @@ public class DailyNotificationManagerTest {
         scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(nextTime(9, 30), scheduled.get(0).triggerAtTime);
+        assertEquals(DateUtils.atTime(new Date(), 10, 30).getTime(), manager.findTodayEvent().getToTime());
 
         assertTrue(manager.setHeader("Gym"));
         assertEquals("Gym", manager.findTodayEvent().getHeader());
@@ -111,6 +113,10 @@ public class DailyNotificationManagerTest {
         assertEquals(1805270800, scheduler.nextId());
         assertEquals(1805270801, scheduler.nextId());
         assertEquals(1805270801, service.getLastNotificationId());
+
+        service.saveLastNotificationId(new LastNotificationIdRequest(-1));
+        Clock.set(DateUtils.atTime(DateFactory.create(2026, 12, 15), 20, 32));
+        assertEquals(2612152032L % Integer.MAX_VALUE, scheduler.nextId());
     }
 
     @Test

@@ -26,5 +26,7 @@ public class NotificationIdsCodecTest {
         assertEquals(10, decoded.get(2));
         assertEquals(11, decoded.get(5));
         assertEquals(12, decoded.get(7));
+
+        assertEquals(0, NotificationIdsCodec.decode(NotificationIdsCodec.encode(new SparseIntArray())).size());
     }
 }

@@ -1,6 +1,7 @@
 package com.zallerel.tinycalendar.ui.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.calendar.model.RecurrentDateEvent;
@@ -41,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -153,6 +159,32 @@ public class NotificationServiceTest {
         assertEquals("Monday", text(view, R.id.tvWeekDay));
         assertEquals("Ingeborg, Borghild", text(view, R.id.tvNameDay));
         assertEquals(0, ((ViewGroup) view.findViewById(R.id.llHolidayOrSpecialDay)).getChildCount());
+    }
+
+    @Test
+    public void anEventsPictureReplacesTheCountryIcon() throws Exception {
+        Intent alarm = storeDailyEventAndTakeItsAlarm(null);
+        File picture = File.createTempFile("event", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CalendarEventStore store = new CalendarEventStore(context);
+        RecurrentDateEvent stored = store.getRecurrentDateEvent(alarm.getStringExtra("EVENT_ID"));
+        stored.setAssociator(picture.getPath());
+        store.updateRecurrentDateEvent(stored);
+
+        deliver(alarm);
+
+        View view = shadowOf(notifications).getNotification(alarm.getIntExtra("NOTIFICATION_ID", -1))
+                .bigContentView.apply(context, null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.ivImage)).getDrawable()).getBitmap();
+        assertEquals(3, shown.getWidth());
+        assertEquals(2, shown.getHeight());
+    }
+
+    @Test
+    public void theJobEngineCanBindTheService() {
+        assertNotNull(Robolectric.buildService(NotificationService.class).create().get().onBind(new Intent()));
     }
 
     @Test
