@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.calendar.base.data.holiday.model.HolidayEntry;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetA;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetD;
+import app.calendar.holiday.sweden.SwedishSpecialDays2018;
+import app.calendar.holiday.sweden.SwedishSpecialDays2021;
 import app.holiday.model.CalendarEvent;
 import app.holiday.uk.UkHolidayCalendar;
 import app.locale.HolidayLocaleConfiguration;
@@ -85,24 +85,24 @@ public class HolidayCalendarsTest {
     }
 
     @Test
-    public void swedishSetsGiveTheirDaysWithBridgeDaysFlagged() {
-        List<HolidayEntry> setA = new SwedishSpecialDaysSetA().listHolidays(DateFactory.create(2018, 1, 1));
-        assertEquals(8, setA.size());
-        assertEquals(DateFactory.create(2018, 5, 27), setA.get(0).getDate());
-        assertEquals("Mors dag", setA.get(0).getDescriptions().get("sv"));
-        assertEquals("Mother's Day", setA.get(0).getDescriptions().get("en"));
-        assertFalse(setA.get(0).isBridgeDay());
-        assertEquals("Klämdag", setA.get(2).getDescriptions().get("sv"));
-        assertTrue(setA.get(2).isBridgeDay());
-        assertTrue(setA.get(7).isBridgeDay());
+    public void swedishYearsGiveTheirDaysWithBridgeDaysFlagged() {
+        List<HolidayEntry> days2018 = new SwedishSpecialDays2018().listHolidays(DateFactory.create(2018, 1, 1));
+        assertEquals(8, days2018.size());
+        assertEquals(DateFactory.create(2018, 5, 27), days2018.get(0).getDate());
+        assertEquals("Mors dag", days2018.get(0).getDescriptions().get("sv"));
+        assertEquals("Mother's Day", days2018.get(0).getDescriptions().get("en"));
+        assertFalse(days2018.get(0).isBridgeDay());
+        assertEquals("Klämdag", days2018.get(2).getDescriptions().get("sv"));
+        assertTrue(days2018.get(2).isBridgeDay());
+        assertTrue(days2018.get(7).isBridgeDay());
 
-        List<HolidayEntry> setD = new SwedishSpecialDaysSetD().listHolidays(DateFactory.create(2021, 3, 3));
-        assertEquals(7, setD.size());
-        assertEquals(DateFactory.create(2021, 5, 30), setD.get(0).getDate());
-        assertEquals("Mother's Day", setD.get(0).getDescriptions().get("en"));
-        assertFalse(setD.get(0).isBridgeDay());
-        assertEquals("Between day", setD.get(2).getDescriptions().get("en"));
-        assertTrue(setD.get(2).isBridgeDay());
-        assertTrue(new SwedishSpecialDaysSetD().listEvents(2021, true).isEmpty());
+        List<HolidayEntry> days2021 = new SwedishSpecialDays2021().listHolidays(DateFactory.create(2021, 3, 3));
+        assertEquals(7, days2021.size());
+        assertEquals(DateFactory.create(2021, 5, 30), days2021.get(0).getDate());
+        assertEquals("Mother's Day", days2021.get(0).getDescriptions().get("en"));
+        assertFalse(days2021.get(0).isBridgeDay());
+        assertEquals("Between day", days2021.get(2).getDescriptions().get("en"));
+        assertTrue(days2021.get(2).isBridgeDay());
+        assertTrue(new SwedishSpecialDays2021().listEvents(2021, true).isEmpty());
     }
 }

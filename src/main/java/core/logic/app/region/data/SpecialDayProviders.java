@@ -1,17 +1,17 @@
 package core.logic.app.region.data;
 
 import app.calendar.base.data.holiday.HolidayCalendar;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetA;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetB;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetC;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetD;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetE;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetF;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetG;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetH;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetI;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetJ;
-import app.calendar.holiday.sweden.SwedishSpecialDaysSetK;
+import app.calendar.holiday.sweden.SwedishSpecialDays2018;
+import app.calendar.holiday.sweden.SwedishSpecialDays2019;
+import app.calendar.holiday.sweden.SwedishSpecialDays2020;
+import app.calendar.holiday.sweden.SwedishSpecialDays2021;
+import app.calendar.holiday.sweden.SwedishSpecialDays2022;
+import app.calendar.holiday.sweden.SwedishSpecialDays2023;
+import app.calendar.holiday.sweden.SwedishSpecialDays2024;
+import app.calendar.holiday.sweden.SwedishSpecialDays2025;
+import app.calendar.holiday.sweden.SwedishSpecialDays2026;
+import app.calendar.holiday.sweden.SwedishSpecialDays2027;
+import app.calendar.holiday.sweden.SwedishSpecialDays2028;
 
 /**
  * The special days of a country. Sweden ("se") has a set for each year from 2018 to 2028; other
@@ -28,17 +28,17 @@ public class SpecialDayProviders {
             return null;
         }
         switch (year) {
-            case 2018: return new SwedishSpecialDaysSetA();
-            case 2019: return new SwedishSpecialDaysSetB();
-            case 2020: return new SwedishSpecialDaysSetC();
-            case 2021: return new SwedishSpecialDaysSetD();
-            case 2022: return new SwedishSpecialDaysSetE();
-            case 2023: return new SwedishSpecialDaysSetF();
-            case 2024: return new SwedishSpecialDaysSetG();
-            case 2025: return new SwedishSpecialDaysSetH();
-            case 2026: return new SwedishSpecialDaysSetI();
-            case 2027: return new SwedishSpecialDaysSetJ();
-            case 2028: return new SwedishSpecialDaysSetK();
+            case 2018: return new SwedishSpecialDays2018();
+            case 2019: return new SwedishSpecialDays2019();
+            case 2020: return new SwedishSpecialDays2020();
+            case 2021: return new SwedishSpecialDays2021();
+            case 2022: return new SwedishSpecialDays2022();
+            case 2023: return new SwedishSpecialDays2023();
+            case 2024: return new SwedishSpecialDays2024();
+            case 2025: return new SwedishSpecialDays2025();
+            case 2026: return new SwedishSpecialDays2026();
+            case 2027: return new SwedishSpecialDays2027();
+            case 2028: return new SwedishSpecialDays2028();
             default: return null;
         }
     }

@@ -12,30 +12,30 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Fixed month and day numbers, returned identically for every year.
+ * Special days at fixed month and day numbers, the same pairs for any year.
  */
-public class SwedishSpecialDaysSetG extends BaseHolidayProvider implements
+public class SwedishSpecialDays2023 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The default time zone decides the year; a date near New Year can fall in the
-		// neighbouring one.
+		// The year is taken in the default time zone, so a date near New Year may map to the
+		// adjacent year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
 
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
-		// 05 is an octal literal equal to 5; 08 or 09 would not compile.
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 05, 26)));
+				year, 5, 28)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 10)));
-		// Only Klämdag and Mellandag use newHolidayEntry with true.
+				DateFactory.date(year, 11, 12)));
+		// Only Klämdag and Mellandag are built with newHolidayEntry and a true flag.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 10), true));
+				DateFactory.date(year, 5, 19), true));
+		// There are four Mellandag entries, one for each of 27, 28, 29 and 30.
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",

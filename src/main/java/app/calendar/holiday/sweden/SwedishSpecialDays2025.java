@@ -12,15 +12,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Fixed month and day numbers, identical for every year.
+ * Special days at fixed month and day numbers, the same for every year.
  */
-public class SwedishSpecialDaysSetK extends BaseHolidayProvider implements
+public class SwedishSpecialDays2025 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The year comes from the default time zone, so a date near New Year may fall in the
+		// The year follows the default time zone, so dates close to New Year may land in the
 		// adjacent year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
@@ -29,13 +29,12 @@ public class SwedishSpecialDaysSetK extends BaseHolidayProvider implements
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 5, 28)));
+				year, 5, 25)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 12)));
-		// Only Klämdag and Mellandag use newHolidayEntry with true.
+				DateFactory.date(year, 11, 9)));
+		// Klämdag at (5, 30) and the four Mellandag dates use newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 26), true));
-		// There are four Mellandag entries, one for each of 27, 28, 29 and 30.
+				DateFactory.date(year, 5, 30), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
@@ -45,6 +44,7 @@ public class SwedishSpecialDaysSetK extends BaseHolidayProvider implements
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 30), true));
 
+		// Insertion order is kept; the list is not sorted by date.
 		return holyDays;
 	}
 

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Special days at fixed month and day numbers. The same pairs come back for every year.
  */
-public class SwedishSpecialDaysSetB extends BaseHolidayProvider implements
+public class SwedishSpecialDays2019 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
@@ -38,8 +38,7 @@ public class SwedishSpecialDaysSetB extends BaseHolidayProvider implements
 		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Mors dag");
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Mother's Day");
 		HolidayEntry specialDay = new HolidayEntry();
-		// 05 is an octal literal equal to 5. A leading zero before 8 or 9 would not compile.
-		specialDay.setDate(DateFactory.date(year, 05, 26));
+		specialDay.setDate(DateFactory.date(year, 5, 26));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 

@@ -15,32 +15,30 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Special days at fixed month and day numbers. The same pairs are returned whatever year is asked
- * for.
+ * Special days at fixed month and day numbers, including the Sommartid and Vintertid dates,
+ * repeated unchanged for every year.
  */
-public class SwedishSpecialDaysSetA extends BaseHolidayProvider implements
+public class SwedishSpecialDays2020 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// Calendar.getInstance() uses the default time zone, so a date close to midnight at New
-		// Year can yield the neighbouring year.
+		// The year follows the default time zone, so a date near New Year may fall in the adjacent
+		// year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		// Only the year is read from the argument. Its month and day never change the result.
 		int year = cal.get(Calendar.YEAR);
 
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
 		// Mors dag
 		Map<String, String> specialDayDescriptions = new HashMap<String, String>();
-		// Each entry gets its own new map, so no map instance is handed to two entries.
+		// Each entry is given its own newly created map; no map instance is shared.
 		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Mors dag");
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Mother's Day");
 		HolidayEntry specialDay = new HolidayEntry();
-		// The leading zero makes 05 an octal literal. It equals 5, but 08 or 09 would not compile.
-		specialDay.setDate(DateFactory.date(year, 05, 27));
+		specialDay.setDate(DateFactory.date(year, 5, 31));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -50,7 +48,29 @@ public class SwedishSpecialDaysSetA extends BaseHolidayProvider implements
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
 				"Father's Day");
 		specialDay = new HolidayEntry();
-		specialDay.setDate(DateFactory.date(year, 11, 11));
+		specialDay.setDate(DateFactory.date(year, 11, 8));
+		specialDay.setDescriptions(specialDayDescriptions);
+		holyDays.add(specialDay);
+
+		// Sommartid
+		specialDayDescriptions = new HashMap<String, String>();
+		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Sommartid");
+		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
+				"Summertime");
+		specialDay = new HolidayEntry();
+		// Sommartid and Vintertid are not flagged as bridge days, and their month and day stay
+		// fixed for every year.
+		specialDay.setDate(DateFactory.date(year, 3, 29));
+		specialDay.setDescriptions(specialDayDescriptions);
+		holyDays.add(specialDay);
+
+		// Vintertid
+		specialDayDescriptions = new HashMap<String, String>();
+		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Vintertid");
+		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
+				"Wintertime");
+		specialDay = new HolidayEntry();
+		specialDay.setDate(DateFactory.date(year, 10, 25));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -59,19 +79,9 @@ public class SwedishSpecialDaysSetA extends BaseHolidayProvider implements
 		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Klämdag");
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Between day");
 		specialDay = new HolidayEntry();
-		// Klämdag and Mellandag entries are flagged as bridge days; Mors dag and Fars dag are not.
+		// This set has a single Klämdag entry.
 		specialDay.setBridgeDay(true);
-		specialDay.setDate(DateFactory.date(year, 4, 30));
-		specialDay.setDescriptions(specialDayDescriptions);
-		holyDays.add(specialDay);
-
-		// Klämdag
-		specialDayDescriptions = new HashMap<String, String>();
-		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Klämdag");
-		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Between day");
-		specialDay = new HolidayEntry();
-		specialDay.setBridgeDay(true);
-		specialDay.setDate(DateFactory.date(year, 5, 11));
+		specialDay.setDate(DateFactory.date(year, 5, 22));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -82,18 +92,7 @@ public class SwedishSpecialDaysSetA extends BaseHolidayProvider implements
 				"Twixmas");
 		specialDay = new HolidayEntry();
 		specialDay.setBridgeDay(true);
-		// There is one Mellandag entry per date, 27, 28, 29 and 30, giving four in all.
-		specialDay.setDate(DateFactory.date(year, 12, 27));
-		specialDay.setDescriptions(specialDayDescriptions);
-		holyDays.add(specialDay);
-
-		// Mellandag
-		specialDayDescriptions = new HashMap<String, String>();
-		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Mellandag");
-		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
-				"Twixmas");
-		specialDay = new HolidayEntry();
-		specialDay.setBridgeDay(true);
+		// Mellandag covers only 28, 29 and 30 here, which is three entries.
 		specialDay.setDate(DateFactory.date(year, 12, 28));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
@@ -120,7 +119,7 @@ public class SwedishSpecialDaysSetA extends BaseHolidayProvider implements
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
-		// The list keeps insertion order, not date order. The (5, 27) entry comes before (4, 30).
+		// The list is in insertion order, not sorted by date.
 		return holyDays;
 	}
 

@@ -12,16 +12,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Special days at fixed month and day numbers, the same pairs for every year.
+ * Special days at fixed month and day numbers, the same for every year.
  */
-public class SwedishSpecialDaysSetJ extends BaseHolidayProvider implements
+public class SwedishSpecialDays2021 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The year is read in the default time zone, so dates near New Year can yield the adjacent
-		// year.
+		// The default time zone picks the year, so dates near New Year can shift it by one.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
@@ -32,9 +31,9 @@ public class SwedishSpecialDaysSetJ extends BaseHolidayProvider implements
 				year, 5, 30)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
 				DateFactory.date(year, 11, 14)));
-		// Klämdag and the four Mellandag dates, 27 to 30, use newHolidayEntry with true.
+		// Only Klämdag and Mellandag go through newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 7), true));
+				DateFactory.date(year, 5, 14), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
@@ -44,7 +43,6 @@ public class SwedishSpecialDaysSetJ extends BaseHolidayProvider implements
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 30), true));
 
-		// The list is in insertion order, not date order.
 		return holyDays;
 	}
 

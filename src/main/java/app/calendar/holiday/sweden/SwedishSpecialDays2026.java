@@ -12,16 +12,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Special days at fixed month and day numbers, the same for every year.
+ * Fixed month and day numbers, returned unchanged for any year.
  */
-public class SwedishSpecialDaysSetH extends BaseHolidayProvider implements
+public class SwedishSpecialDays2026 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The year follows the default time zone, so dates close to New Year may land in the
-		// adjacent year.
+		// The default time zone sets the year; a date near New Year may shift it by one.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
@@ -29,12 +28,12 @@ public class SwedishSpecialDaysSetH extends BaseHolidayProvider implements
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 5, 25)));
+				year, 5, 31)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 9)));
-		// Klämdag at (5, 30) and the four Mellandag dates use newHolidayEntry with true.
+				DateFactory.date(year, 11, 8)));
+		// Only Klämdag and Mellandag use newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 30), true));
+				DateFactory.date(year, 5, 15), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
@@ -44,7 +43,6 @@ public class SwedishSpecialDaysSetH extends BaseHolidayProvider implements
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 30), true));
 
-		// Insertion order is kept; the list is not sorted by date.
 		return holyDays;
 	}
 

@@ -12,29 +12,30 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Fixed month and day numbers, returned unchanged for any year.
+ * Fixed month and day numbers, identical for every year.
  */
-public class SwedishSpecialDaysSetI extends BaseHolidayProvider implements
+public class SwedishSpecialDays2028 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The default time zone sets the year; a date near New Year may shift it by one.
+		// The year comes from the default time zone, so a date near New Year may fall in the
+		// adjacent year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
 
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
-		// 05 is octal and equals 5; a leading zero before 8 or 9 would not compile.
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 05, 31)));
+				year, 5, 28)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 8)));
+				DateFactory.date(year, 11, 12)));
 		// Only Klämdag and Mellandag use newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 15), true));
+				DateFactory.date(year, 5, 26), true));
+		// There are four Mellandag entries, one for each of 27, 28, 29 and 30.
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",

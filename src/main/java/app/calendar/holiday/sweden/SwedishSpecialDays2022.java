@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Special days at fixed month and day numbers, repeated unchanged every year.
  */
-public class SwedishSpecialDaysSetE extends BaseHolidayProvider implements
+public class SwedishSpecialDays2022 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
@@ -28,9 +28,8 @@ public class SwedishSpecialDaysSetE extends BaseHolidayProvider implements
 
 		List<HolidayEntry> specialDays = new ArrayList<HolidayEntry>();
 
-		// The octal literal 05 equals 5; 08 or 09 would not compile.
 		specialDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 05, 29)));
+				year, 5, 29)));
 		specialDays.add(newHoliday("Fars dag", "Father's Day",
 				DateFactory.date(year, 11, 13)));
 		// Klämdag and the Mellandag dates 27 to 30 use newHolidayEntry with true.

@@ -12,29 +12,29 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Special days at fixed month and day numbers, the same for every year.
+ * Fixed month and day numbers, returned identically for every year.
  */
-public class SwedishSpecialDaysSetD extends BaseHolidayProvider implements
+public class SwedishSpecialDays2024 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The default time zone picks the year, so dates near New Year can shift it by one.
+		// The default time zone decides the year; a date near New Year can fall in the
+		// neighbouring one.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
 
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
-		// 05 is octal and equals 5; 08 or 09 would not compile.
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 05, 30)));
+				year, 5, 26)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 14)));
-		// Only Klämdag and Mellandag go through newHolidayEntry with true.
+				DateFactory.date(year, 11, 10)));
+		// Only Klämdag and Mellandag use newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 14), true));
+				DateFactory.date(year, 5, 10), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",

@@ -12,16 +12,16 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Special days at fixed month and day numbers, the same pairs for any year.
+ * Special days at fixed month and day numbers, the same pairs for every year.
  */
-public class SwedishSpecialDaysSetF extends BaseHolidayProvider implements
+public class SwedishSpecialDays2027 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The year is taken in the default time zone, so a date near New Year may map to the
-		// adjacent year.
+		// The year is read in the default time zone, so dates near New Year can yield the adjacent
+		// year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int year = cal.get(Calendar.YEAR);
@@ -29,13 +29,12 @@ public class SwedishSpecialDaysSetF extends BaseHolidayProvider implements
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
 		holyDays.add(newHoliday("Mors dag", "Mother's Day", DateFactory.date(
-				year, 5, 28)));
+				year, 5, 30)));
 		holyDays.add(newHoliday("Fars dag", "Father's Day",
-				DateFactory.date(year, 11, 12)));
-		// Only Klämdag and Mellandag are built with newHolidayEntry and a true flag.
+				DateFactory.date(year, 11, 14)));
+		// Klämdag and the four Mellandag dates, 27 to 30, use newHolidayEntry with true.
 		holyDays.add(newHolidayEntry("Klämdag", "Between day",
-				DateFactory.date(year, 5, 19), true));
-		// There are four Mellandag entries, one for each of 27, 28, 29 and 30.
+				DateFactory.date(year, 5, 7), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 27), true));
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
@@ -45,6 +44,7 @@ public class SwedishSpecialDaysSetF extends BaseHolidayProvider implements
 		holyDays.add(newHolidayEntry("Mellandag", "Twixmas",
 				DateFactory.date(year, 12, 30), true));
 
+		// The list is in insertion order, not date order.
 		return holyDays;
 	}
 

@@ -15,31 +15,31 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Special days at fixed month and day numbers, including the Sommartid and Vintertid dates,
- * repeated unchanged for every year.
+ * Special days at fixed month and day numbers. The same pairs are returned whatever year is asked
+ * for.
  */
-public class SwedishSpecialDaysSetC extends BaseHolidayProvider implements
+public class SwedishSpecialDays2018 extends BaseHolidayProvider implements
 		HolidayCalendar {
 
 	@Override
 	public List<HolidayEntry> listHolidays(Date date) {
 
-		// The year follows the default time zone, so a date near New Year may fall in the adjacent
-		// year.
+		// Calendar.getInstance() uses the default time zone, so a date close to midnight at New
+		// Year can yield the neighbouring year.
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
+		// Only the year is read from the argument. Its month and day never change the result.
 		int year = cal.get(Calendar.YEAR);
 
 		List<HolidayEntry> holyDays = new ArrayList<HolidayEntry>();
 
 		// Mors dag
 		Map<String, String> specialDayDescriptions = new HashMap<String, String>();
-		// Each entry is given its own newly created map; no map instance is shared.
+		// Each entry gets its own new map, so no map instance is handed to two entries.
 		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Mors dag");
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Mother's Day");
 		HolidayEntry specialDay = new HolidayEntry();
-		// 05 and 03 below are octal literals equal to 5 and 3. 08 or 09 would not compile.
-		specialDay.setDate(DateFactory.date(year, 05, 31));
+		specialDay.setDate(DateFactory.date(year, 5, 27));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -49,29 +49,7 @@ public class SwedishSpecialDaysSetC extends BaseHolidayProvider implements
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
 				"Father's Day");
 		specialDay = new HolidayEntry();
-		specialDay.setDate(DateFactory.date(year, 11, 8));
-		specialDay.setDescriptions(specialDayDescriptions);
-		holyDays.add(specialDay);
-
-		// Sommartid
-		specialDayDescriptions = new HashMap<String, String>();
-		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Sommartid");
-		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
-				"Summertime");
-		specialDay = new HolidayEntry();
-		// Sommartid and Vintertid are not flagged as bridge days, and their month and day stay
-		// fixed for every year.
-		specialDay.setDate(DateFactory.date(year, 03, 29));
-		specialDay.setDescriptions(specialDayDescriptions);
-		holyDays.add(specialDay);
-
-		// Vintertid
-		specialDayDescriptions = new HashMap<String, String>();
-		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Vintertid");
-		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
-				"Wintertime");
-		specialDay = new HolidayEntry();
-		specialDay.setDate(DateFactory.date(year, 10, 25));
+		specialDay.setDate(DateFactory.date(year, 11, 11));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -80,9 +58,19 @@ public class SwedishSpecialDaysSetC extends BaseHolidayProvider implements
 		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Klämdag");
 		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Between day");
 		specialDay = new HolidayEntry();
-		// This set has a single Klämdag entry.
+		// Klämdag and Mellandag entries are flagged as bridge days; Mors dag and Fars dag are not.
 		specialDay.setBridgeDay(true);
-		specialDay.setDate(DateFactory.date(year, 5, 22));
+		specialDay.setDate(DateFactory.date(year, 4, 30));
+		specialDay.setDescriptions(specialDayDescriptions);
+		holyDays.add(specialDay);
+
+		// Klämdag
+		specialDayDescriptions = new HashMap<String, String>();
+		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Klämdag");
+		specialDayDescriptions.put(DescriptionKeys.ENGLISH, "Between day");
+		specialDay = new HolidayEntry();
+		specialDay.setBridgeDay(true);
+		specialDay.setDate(DateFactory.date(year, 5, 11));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
@@ -93,7 +81,18 @@ public class SwedishSpecialDaysSetC extends BaseHolidayProvider implements
 				"Twixmas");
 		specialDay = new HolidayEntry();
 		specialDay.setBridgeDay(true);
-		// Mellandag covers only 28, 29 and 30 here, which is three entries.
+		// There is one Mellandag entry per date, 27, 28, 29 and 30, giving four in all.
+		specialDay.setDate(DateFactory.date(year, 12, 27));
+		specialDay.setDescriptions(specialDayDescriptions);
+		holyDays.add(specialDay);
+
+		// Mellandag
+		specialDayDescriptions = new HashMap<String, String>();
+		specialDayDescriptions.put(DescriptionKeys.SWEDISH, "Mellandag");
+		specialDayDescriptions.put(DescriptionKeys.ENGLISH,
+				"Twixmas");
+		specialDay = new HolidayEntry();
+		specialDay.setBridgeDay(true);
 		specialDay.setDate(DateFactory.date(year, 12, 28));
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
@@ -120,7 +119,7 @@ public class SwedishSpecialDaysSetC extends BaseHolidayProvider implements
 		specialDay.setDescriptions(specialDayDescriptions);
 		holyDays.add(specialDay);
 
-		// The list is in insertion order, not sorted by date.
+		// The list keeps insertion order, not date order. The (5, 27) entry comes before (4, 30).
 		return holyDays;
 	}
 
