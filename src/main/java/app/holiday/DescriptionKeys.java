@@ -1,10 +1,9 @@
 package app.holiday;
 
 /**
- * Key of a holiday's description; the two names are the same key.
+ * Key of a holiday's description.
  */
 public class DescriptionKeys
 {
     public static final String DESCRIPTION = "description";
-    public static final String description = DESCRIPTION;
 }

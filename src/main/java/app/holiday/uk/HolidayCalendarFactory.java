@@ -17,9 +17,9 @@ public class HolidayCalendarFactory
             case 2018:
                 return new Holidays2018();
             case 2019:
-                return new EnglandHolidayCalendar();
+                return new Holidays2019();
             case 2020:
-                return new ScotlandHolidayCalendar();
+                return new Holidays2020();
             default:
                 return new EmptyHolidayCalendar();
         }

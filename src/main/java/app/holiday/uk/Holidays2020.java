@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * UK holiday calendar with fixed month and day values.
+ * Fixed UK dates for 2020, with month and day values.
  *
  */
-public class EnglandHolidayCalendar
+public class Holidays2020
     extends BaseHolidayProvider implements HolidayCalendar {
     /**
      * {@inheritDoc}
@@ -29,31 +29,29 @@ public class EnglandHolidayCalendar
      */
     @Override
     public List<CalendarEvent> getHolidays(int year, boolean isBank) {
-        // A new list is built on every call, so a caller may sort or extend the result without
-        // changing what later calls return.
+        // A new list is built on every call, so a caller may modify the result without affecting
+        // later calls.
         List<CalendarEvent> list = new ArrayList<CalendarEvent>();
         
-        // Each event gets its own map. The reference goes into the event, so clearing and reusing
-        // one map would change earlier events if they keep it. The later blocks reassign instead
-        // of clearing for that reason.
+        // A fresh map goes to each event, because the event receives the reference. Reusing and
+        // clearing one map would change earlier events if they keep it.
         Map<String, String> descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "New Year's Day");
-        // Arguments are month, day and year, with months counted from 1 (12, 25 is Christmas Day),
-        // unlike Calendar.MONTH, which counts from 0. Month and day are fixed, and only the year
-        // follows the argument: any year gives these same six days of the month.
+        // Arguments are month, day and year, with months counted from 1 (12, 25 is Christmas Day).
+        // Month and day never change with the year, so every year yields the same calendar days.
         list.add(new CalendarEvent(1, 1, year, descriptions, true));
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Good Friday");
-        list.add(new CalendarEvent(4, 19, year, descriptions, true));
+        list.add(new CalendarEvent(4, 10, year, descriptions, true));
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Early May Bank Holiday");
-        list.add(new CalendarEvent(5, 6, year, descriptions, true));
+        list.add(new CalendarEvent(5, 4, year, descriptions, true));
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Spring Bank Holiday");
-        list.add(new CalendarEvent(5, 27, year, descriptions, true));
+        list.add(new CalendarEvent(5, 25, year, descriptions, true));
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Christmas Day");
@@ -62,6 +60,12 @@ public class EnglandHolidayCalendar
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Boxing Day");
         list.add(new CalendarEvent(12, 26, year, descriptions, true));
+        
+        descriptions = new HashMap<String, String>();
+        descriptions.put(DescriptionKeys.DESCRIPTION, "Bank Holiday");
+        // This seventh holiday, after Christmas Day and Boxing Day, exists only in this calendar.
+        // Holidays2019 returns six holidays.
+        list.add(new CalendarEvent(12, 28, year, descriptions, true));
         
         return list;
     }
@@ -75,15 +79,14 @@ public class EnglandHolidayCalendar
      */
     @Override
     public List<HolidayEntry> getObservances(Date aDate) {
-        // Calendar.getInstance uses the JVM's default time zone, so the year is read in that zone.
-        // An instant just after midnight UTC on 1 January can still fall in the previous year
-        // elsewhere. A null aDate makes setTime throw NullPointerException.
+        // The year is read in the JVM's default time zone, so near midnight on 1 January it can
+        // differ from the year in UTC. A null aDate makes setTime throw NullPointerException.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(aDate);
         int year = calendar.get(Calendar.YEAR);
 
-        // Only the year of aDate is used. Its month and day do not filter anything, so every entry
-        // below is always returned. Entries are appended in ascending date order.
+        // Only the year of aDate matters, and the full list is always returned. Entries are
+        // appended in ascending date order, with some dates repeated.
         List<HolidayEntry> list = new ArrayList<HolidayEntry>();
         Map<String, String> descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "2nd January (Scotland)");
@@ -108,25 +111,25 @@ public class EnglandHolidayCalendar
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
-        // The observed substitute is its own entry one day later, so callers get two entries for
-        // the same occasion.
-        descriptions.put(DescriptionKeys.DESCRIPTION, "'St Patrick's Day' observed (Northern Ireland)");
+        descriptions.put(DescriptionKeys.DESCRIPTION, "Easter Sunday");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 3, 18));
+        entry.setDate(DateFactory.create(year, 4, 12));
         entry.setDescriptions(descriptions);
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
-        descriptions.put(DescriptionKeys.DESCRIPTION, "Easter Sunday");
+        // Both Easter Monday entries share one date but have different region labels. Callers
+        // therefore see that date twice, and should not assume dates in the result are unique.
+        descriptions.put(DescriptionKeys.DESCRIPTION, "Easter Monday (Scotland)");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 4, 21));
+        entry.setDate(DateFactory.create(year, 4, 13));
         entry.setDescriptions(descriptions);
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Easter Monday (ENG, Guernsey, Jersey, NIR, WAL)");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 4, 22));
+        entry.setDate(DateFactory.create(year, 4, 13));
         entry.setDescriptions(descriptions);
         list.add(entry);
         
@@ -147,7 +150,7 @@ public class EnglandHolidayCalendar
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Queen's Birthday");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 6, 8));
+        entry.setDate(DateFactory.create(year, 6, 13));
         entry.setDescriptions(descriptions);
         list.add(entry);
         
@@ -159,16 +162,25 @@ public class EnglandHolidayCalendar
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
+        // The observed substitute is a separate entry one day after the Battle of the Boyne entry,
+        // so both appear in the result.
+        descriptions.put(DescriptionKeys.DESCRIPTION, "Battle of the Boyne' observed (Northern Ireland)");
+        entry = new HolidayEntry();
+        entry.setDate(DateFactory.create(year, 7, 13));
+        entry.setDescriptions(descriptions);
+        list.add(entry);
+        
+        descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Summer Bank Holiday (Scotland)");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 8, 6));
+        entry.setDate(DateFactory.create(year, 8, 3));
         entry.setDescriptions(descriptions);
         list.add(entry);
         
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Summer Bank Holiday (ENG, Guernsey, Jersey, NIR, WAL)");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 8, 27));
+        entry.setDate(DateFactory.create(year, 8, 31));
         entry.setDescriptions(descriptions);
         list.add(entry);
                 
@@ -189,7 +201,7 @@ public class EnglandHolidayCalendar
         descriptions = new HashMap<String, String>();
         descriptions.put(DescriptionKeys.DESCRIPTION, "Remembrance Sunday");
         entry = new HolidayEntry();
-        entry.setDate(DateFactory.create(year, 11, 11));
+        entry.setDate(DateFactory.create(year, 11, 8));
         entry.setDescriptions(descriptions);
         list.add(entry);
             
