@@ -15,11 +15,11 @@ public class DayListLoader implements DayRangeSource {
 
 
     private ArrayList<VCalendarDay> days;
-    private final DataService settings;
+    private final DataService service;
 
 
-    public DayListLoader(DataService settings) {
-        this.settings = settings;
+    public DayListLoader(DataService service) {
+        this.service = service;
         init();
     }
 
@@ -37,7 +37,7 @@ public class DayListLoader implements DayRangeSource {
     public void loadDays(Date startDate, Date endDate) {
         // The cast needs findDays to return an ArrayList, or a ClassCastException is thrown here.
         // Lists handed out earlier by getDays keep the old content.
-        days  = (ArrayList<VCalendarDay>) settings.findDays(new DayRangeRequest(startDate, endDate));
+        days  = (ArrayList<VCalendarDay>) service.findDays(new DayRangeRequest(startDate, endDate));
 
     }
 

@@ -15,11 +15,11 @@ public class DayRangeLoader implements DayRangeRepository {
 
 
     private ArrayList<VCalendarDay> days;
-    private final DataService settings;
+    private final DataService service;
 
 
-    public DayRangeLoader(DataService settings) {
-        this.settings = settings;
+    public DayRangeLoader(DataService service) {
+        this.service = service;
         init();
     }
 
@@ -36,7 +36,7 @@ public class DayRangeLoader implements DayRangeRepository {
     public void loadDays(Date startDate, Date endDate) {
         // The cast needs findDays to return an ArrayList, or a ClassCastException is thrown here.
         // Lists handed out earlier by getDays keep the old content.
-        days  = (ArrayList<VCalendarDay>) settings.findDays(new DayRangeRequest(startDate, endDate));
+        days  = (ArrayList<VCalendarDay>) service.findDays(new DayRangeRequest(startDate, endDate));
     }
 
 

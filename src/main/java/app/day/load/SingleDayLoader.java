@@ -16,11 +16,11 @@ public class SingleDayLoader implements DayProvider {
 
 
     private VCalendarDay day;
-    private final DataService settings;
+    private final DataService service;
 
 
-    public SingleDayLoader(DataService settings) {
-        this.settings = settings;
+    public SingleDayLoader(DataService service) {
+        this.service = service;
         init();
 
     }
@@ -41,7 +41,7 @@ public class SingleDayLoader implements DayProvider {
         Date startDate = DateFactory.createDate(year, month, dayOfMonth);
         // Start and end are the same date, so the request covers a single day.
         Date endDate =  DateFactory.createDate(year, month, dayOfMonth);
-        day = settings.findDay(new DayRequest(startDate, endDate));
+        day = service.findDay(new DayRequest(startDate, endDate));
 
 
     }

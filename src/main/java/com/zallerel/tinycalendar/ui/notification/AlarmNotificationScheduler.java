@@ -42,8 +42,7 @@ public class AlarmNotificationScheduler implements NotificationScheduler {
     }
 
     private boolean isBeforeEnd(Date notificationDate, EventEntity e) {
-        Date dueDateTime = null;
-        dueDateTime = e.getEndDate() != null ?
+        Date dueDateTime = e.getEndDate() != null ?
                 CalendarUtils.combineDateAndTime(e.getEndDate(), e.getEndTime()) :
                 null;
         // No end date means there is no limit. A due time equal to the end still counts.

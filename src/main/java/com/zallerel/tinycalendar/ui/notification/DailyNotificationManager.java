@@ -41,7 +41,7 @@ public class DailyNotificationManager {
         eventRepository.updateRecurrentDateEvent(new UpdateRecurrentDateEventRequest(updated,
                 -1,
                 todayEvent));
-        return new OperationResult(context, 0);
+        return new OperationResult(context, OperationResult.SUCCESS);
     }
     private OperationResult updateDailyHeader(String header, VRecurrentDateEvent todayEvent) throws Exception {
         VRecurrentDateEvent updated;
@@ -52,7 +52,7 @@ public class DailyNotificationManager {
         eventRepository.updateRecurrentDateEvent(new UpdateRecurrentDateEventRequest(updated,
                 -1,
                 todayEvent));
-        return new OperationResult(context, 0);
+        return new OperationResult(context, OperationResult.SUCCESS);
     }
 
     /**
@@ -63,11 +63,11 @@ public class DailyNotificationManager {
         eventRepository.updateRecurrentDateEvent(new UpdateRecurrentDateEventRequest(todayEvent,
                 -1,
                 null));
-        return new OperationResult(context, 0);
+        return new OperationResult(context, OperationResult.SUCCESS);
     }
 
     private VRecurrentDateEvent buildDailyEvent(Date startTime) {
-        Date nowadays = new Date();
+        Date now = new Date();
         VRecurrentDateEvent todayEvent = new VRecurrentDateEvent();
         todayEvent.setPk_pkey(null);
         todayEvent.setHeader("Daily notification");
@@ -76,7 +76,7 @@ public class DailyNotificationManager {
         todayEvent.setIteration(EventType.RecurrentDailyEvent.toString());
         // Starts at midnight today and has no end (max date, forever). Ends 60 minutes after
         // startTime, and the reminder fires at start.
-        todayEvent.setStartDate(DateUtils.atTime(nowadays, 0, 0));
+        todayEvent.setStartDate(DateUtils.atTime(now, 0, 0));
         todayEvent.setToDate(DateUtils.getMaxDate());
         todayEvent.setMonth(1);
         todayEvent.setDay(1);
@@ -114,7 +114,7 @@ public class DailyNotificationManager {
         eventRepository.updateRecurrentDateEvent(new UpdateRecurrentDateEventRequest(updated,
                 -1,
                 todayEvent));
-        return new OperationResult(context, 0);
+        return new OperationResult(context, OperationResult.SUCCESS);
     }
 
     public void showDailyNotification() {
@@ -129,17 +129,17 @@ public class DailyNotificationManager {
      * any other event type throws on the cast. More than one event throws.
      */
     public VRecurrentDateEvent findTodayEvent() throws Exception {
-        Date nowadays;
+        Date now;
         Date fromDate;
         Date toDate;
-        nowadays = new Date();
-        fromDate = DateUtils.atTime(nowadays, 0, 0);
-        toDate = DateUtils.atTime(nowadays, 23, 59);
-        VCalendarDay firstDayEvent = eventRepository.getCalendarDay(new CalendarDayRequest(fromDate, toDate));
-        if (firstDayEvent.getEvents().isEmpty()) {
+        now = new Date();
+        fromDate = DateUtils.atTime(now, 0, 0);
+        toDate = DateUtils.atTime(now, 23, 59);
+        VCalendarDay today = eventRepository.getCalendarDay(new CalendarDayRequest(fromDate, toDate));
+        if (today.getEvents().isEmpty()) {
             return null;
-        } else if (firstDayEvent.getEvents().size() == 1) {
-            return (VRecurrentDateEvent)firstDayEvent.getEvents().get(0);
+        } else if (today.getEvents().size() == 1) {
+            return (VRecurrentDateEvent)today.getEvents().get(0);
         }
         throw new Exception("More than one ocurrence of daily event was found!");
     }
@@ -152,7 +152,7 @@ public class DailyNotificationManager {
             if (hasReminder(todayEvent)) {
                 return disableReminder(todayEvent);
             } else {
-                return new OperationResult(context, 0);
+                return new OperationResult(context, OperationResult.SUCCESS);
             }
         } catch (AppException error) {
             Log.getStackTraceString(error);

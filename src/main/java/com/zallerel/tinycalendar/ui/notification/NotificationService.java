@@ -99,7 +99,7 @@ public class NotificationService extends JobIntentService {
      * Any exception here, such as an unknown country code, stops the notification from being
      * posted. A failed special-day lookup only leaves that row unset.
      */
-    private NotificationService.NotificationContent buildNotificationContent(VBaseEvent event) throws Exception {
+    private NotificationContent buildNotificationContent(VBaseEvent event) throws Exception {
         NotificationContent content = new NotificationContent();
         final RemoteViews rv = new RemoteViews(this.getPackageName(), R.layout.notification);
         String notificationText;
@@ -241,7 +241,7 @@ public class NotificationService extends JobIntentService {
         return DateUtils.getWeekDayName(getBaseContext(), notificationDate);
     }
 
-    private String getPersonalDayName(VCalendarDay day) {
+    private String getFlagDayName(VCalendarDay day) {
         return day.getSpecialCalendarDay().get(this.settings.getLocale().getLanguage());
     }
 
@@ -274,11 +274,9 @@ public class NotificationService extends JobIntentService {
     private String getNameDayText() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(notificationDate);
-        int year = calendar.get(calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-
-        SpecialDayProviders.forCountry(this.settings.getCountry());
 
         return CalendarUtils.getNameDays(DateUtils.createDate(year, month + 1, day), this.settings.getCountry());
     }
@@ -303,9 +301,9 @@ public class NotificationService extends JobIntentService {
     /**
      * Needs both a special-day entry on the day and the provider marking the date a holiday.
      */
-    private static boolean isHolidayDay(VCalendarDay dayData, SpecialDayProvider mapper) {
+    private static boolean isHolidayDay(VCalendarDay dayData, SpecialDayProvider provider) {
         return dayData.getSpecialCalendarDay() != null
-                && mapper.isHoliday(dayData.getDate());
+                && provider.isHoliday(dayData.getDate());
     }
 
     private boolean isFlagDay() {
@@ -314,7 +312,7 @@ public class NotificationService extends JobIntentService {
                 .isFlagDay(notificationDate);
     }
 
-    private boolean isMemorialDay() {
+    private boolean isObservanceDay() {
         return SpecialDayProviders
                 .forCountry(this.settings.getCountry())
                 .isObservance(this.notificationDate, false);
@@ -325,15 +323,15 @@ public class NotificationService extends JobIntentService {
      * The first match wins.
      */
     private boolean isSpecialDay() {
-        SpecialDayProvider mapper;
+        SpecialDayProvider provider;
 
         try {
-            mapper = SpecialDayProviders
+            provider = SpecialDayProviders
                     .forCountry(this.settings.getCountry());
-            if (isHolidayDay(getTodayCalendarDay(), mapper)) {
+            if (isHolidayDay(getTodayCalendarDay(), provider)) {
                 return true;
             }
-            if (isMemorialDay()) {
+            if (isObservanceDay()) {
                 return true;
             }
             if (isFlagDay()) {
@@ -362,7 +360,7 @@ public class NotificationService extends JobIntentService {
                 .isHoliday(notificationDate);
     }
 
-    private void postNotification(int notificationId, NotificationService.NotificationContent content, Builder mBuilder) {
+    private void postNotification(int notificationId, NotificationContent content, Builder mBuilder) {
         NotificationManager mNotificationManager;
         Notification wrapperNotification;
         mNotificationManager = (NotificationManager) getApplicationContext()
@@ -446,14 +444,12 @@ public class NotificationService extends JobIntentService {
      * neither throws NumberFormatException and no notification is posted.
      */
     private void setImage(String associator, RemoteViews rv) {
-        final String eventImageUrl;
         if (ImageUtils.isImagePath(associator)) {
-            eventImageUrl = associator;
             // A missing file falls back to a placeholder image.
-            if (!new File(eventImageUrl).exists()) {
+            if (!new File(associator).exists()) {
                 rv.setImageViewResource(R.id.ivImage, R.drawable.no_image_with_no_frame);
             } else {
-                rv.setImageViewBitmap(R.id.ivImage, BitmapFactory.decodeFile(eventImageUrl));
+                rv.setImageViewBitmap(R.id.ivImage, BitmapFactory.decodeFile(associator));
             }
         } else {
             rv.setInt(R.id.ivImage, "setBackgroundColor", Integer.parseInt(associator));
@@ -471,23 +467,23 @@ public class NotificationService extends JobIntentService {
      * colour. If none applies, the row is removed.
      */
     private void setSpecialDayView(RemoteViews rv) {
-        SpecialDayProvider dataMapper;
+        SpecialDayProvider provider;
         VCalendarDay dayData;
         String specialDayName;
 
         try {
-            dataMapper = SpecialDayProviders.forCountry(this.settings.getCountry());
+            provider = SpecialDayProviders.forCountry(this.settings.getCountry());
             dayData = getTodayCalendarDay();
-            if (isHolidayDay(dayData, dataMapper)) {
+            if (isHolidayDay(dayData, provider)) {
                 specialDayName = getHolidayName(dayData);
                 rv.setTextColor(R.id.tvHolidayOrSpecialDay, Color.RED);
                 rv.setTextViewText(R.id.tvHolidayOrSpecialDay, specialDayName);
-            } else if (isMemorialDay()) {
+            } else if (isObservanceDay()) {
                 specialDayName = getObservanceName(dayData);
                 rv.setTextColor(R.id.tvHolidayOrSpecialDay, Color.RED);
                 rv.setTextViewText(R.id.tvHolidayOrSpecialDay, specialDayName);
             } else if (isFlagDay()) {
-                specialDayName = getPersonalDayName(dayData);
+                specialDayName = getFlagDayName(dayData);
                 rv.setTextColor(R.id.tvHolidayOrSpecialDay, Color.BLUE);
                 rv.setTextViewText(R.id.tvHolidayOrSpecialDay, specialDayName);
             } else if (isCustomDay()) {
