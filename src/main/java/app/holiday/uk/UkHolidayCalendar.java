@@ -9,6 +9,7 @@ import app.locale.HolidayLocaleConfiguration;
 import app.util.DateFactory;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class UkHolidayCalendar implements HolidayProvider
         // These values are applied as given, and the provider is registered as disabled.
         configuration.setCode(78);
         configuration.setEnabled(false);
-        configuration.setFirstDayOfWeek(2);
+        configuration.setFirstDayOfWeek(Calendar.MONDAY);
     }
 
     @Override
